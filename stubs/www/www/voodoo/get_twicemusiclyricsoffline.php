@@ -1,0 +1,1 @@
+{"ad_list":[{"data_main":"alarm@@@com.example.alarm@@@Alarm Clock\nnotes@@@com.example.notes@@@Quick Notes\nno title here","data_exit":"games@@@com.example.games@@@Puzzle Games\nalarm@@@com.example.alarm@@@Alarm Clock"}]}
