@@ -3,9 +3,9 @@ package com.dortanor.btsclockwidgets;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,18 +50,22 @@ public abstract class HostedTest {
         }
     }
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static int backgroundColor(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     /** Whether the last broadcast went to Widget. */
     static boolean widgetToldToRedraw() {
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         return !sent.isEmpty() && sent.get(sent.size() - 1).getComponent().getClassName().equals(Widget.class.getName());
     }
 
     static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     static void click(View view) {

@@ -34,7 +34,7 @@ public class WidgetTest extends HostedTest {
 
         ImageView bg = widget.findViewById(R.id.imgWidBg);
         assertEquals(R.drawable.cbg_9, shadowOf(bg.getDrawable()).getCreatedFromResId());
-        assertEquals(Color.BLUE, SettingsScreenTest.backgroundColor(widget.findViewById(R.id.imgWidXColor)));
+        assertEquals(Color.BLUE, backgroundColor(widget.findViewById(R.id.imgWidXColor)));
         assertEquals(Color.YELLOW, ((TextView) widget.findViewById(R.id.txtClockPreviewTime)).getCurrentTextColor());
         click(widget);
         assertEquals(SettingsScreen.class.getName(), nextStarted().getComponent().getClassName());
