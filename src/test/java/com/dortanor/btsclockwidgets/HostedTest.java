@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +37,18 @@ import listserver.ListServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedTest {
+    private HttpServer lists;
+
     @Before
     public void host() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ListServer.start(Paths.get("stubs/www"));
+        lists = ListServer.start(Paths.get("stubs/www"));
+    }
+
+    @After
+    public void stopLists() {
+        lists.stop(0);
     }
 
     /** Runs the main looper until done holds, for five seconds at most. */
