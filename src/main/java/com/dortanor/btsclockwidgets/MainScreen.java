@@ -161,7 +161,7 @@ public class MainScreen extends Activity {
 
     private void makeJsonObjectRequestA() {
         // Pass second argument as "null" for GET requests
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "http://adserver.example/www/voodoo/get_twicemusiclyricsoffline.php",null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://adserver.example/www/voodoo/get_twicemusiclyricsoffline.php",null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -255,7 +255,7 @@ public class SettingsScreen extends Activity
     private void makeJsonObjectRequestA()
     {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(com.android.volley.Request.Method.GET,
-                "http://applist.example/get_applist.php", null, new Response.Listener<JSONObject>() {
+                "https://applist.example/get_applist.php", null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -68,6 +68,7 @@ public class adapterExitAd extends BaseAdapter {
         // A malformed entry with fewer than three "@@@" parts renders as a blank, inert row
         // instead of throwing an index error.
         if (array_data.length < 3) {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageDrawable(null);
             holder.text.setText("");
             holder.relClick.setOnClickListener(null);
@@ -76,7 +77,7 @@ public class adapterExitAd extends BaseAdapter {
 
         // The icon name is URL-encoded so spaces or slashes in it stay inside a single path
         // segment.
-        Picasso.get().load("http://applist.example/icon/" + Uri.encode(array_data[0]) + ".png").into(holder.image);
+        Picasso.get().load("https://applist.example/icon/" + Uri.encode(array_data[0]) + ".png").into(holder.image);
         holder.text.setText(array_data[2]);
 
         holder.relClick.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.squareup.picasso.PicassoProvider;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,7 @@ import listserver.ListServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedTest {
-    private HttpServer lists;
+    private ListServer lists;
 
     @Before
     public void host() throws Exception {
@@ -47,8 +46,8 @@ public abstract class HostedTest {
     }
 
     @After
-    public void stopLists() {
-        lists.stop(0);
+    public void stopLists() throws Exception {
+        lists.close();
     }
 
     /** Runs the main looper until done holds, for five seconds at most. */

@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,10 +60,10 @@ public class PromotedListTest extends HostedTest {
 
         Path root = Files.createTempDirectory("lists");
         Files.write(root.resolve("get_applist.php"), "{\"ad_list\":[{\"data_main\":\"\",\"data_exit\":\"\"}]}".getBytes());
-        HttpServer empty = ListServer.start(root);
+        ListServer empty = ListServer.start(root);
         SettingsScreen screen = Robolectric.setupActivity(SettingsScreen.class);
         await(() -> screen.jsonExitArray != null);
-        empty.stop(0);
+        empty.close();
         assertNotNull(screen.jsonExitArray);
         assertNull(((ListView) screen.findViewById(R.id.lstHome)).getAdapter());
     }
