@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
 
 public final class ListServer implements Closeable {
     private static final String PASSWORD = "listserver";
-    private static Path keys;
+    private static SSLContext context;
 
     private final HttpsServer server;
     private final ServerSocket proxy;
@@ -75,10 +75,10 @@ public final class ListServer implements Closeable {
         server.stop(0);
     }
 
-    /** Makes, once per JVM, a key store with a certificate for both hosts, which the JVM then trusts. */
+    /** Makes, once per JVM, a key store with a certificate for both hosts, which the JVM then trusts, and its server context. */
     private static synchronized SSLContext context() throws Exception {
-        if (keys == null) {
-            keys = Files.createTempDirectory("listserver").resolve("keys.p12");
+        if (context == null) {
+            Path keys = Files.createTempDirectory("listserver").resolve("keys.p12");
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-keystore", keys.toString(), "-storepass", PASSWORD, "-keyalg", "RSA",
                     "-validity", "2", "-dname", "CN=applist.example", "-ext", "SAN=dns:applist.example,dns:adserver.example")
@@ -88,11 +88,11 @@ public final class ListServer implements Closeable {
             }
             System.setProperty("javax.net.ssl.trustStore", keys.toString());
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(KeyStore.getInstance(keys.toFile(), PASSWORD.toCharArray()), PASSWORD.toCharArray());
+            context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
         }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(KeyStore.getInstance(keys.toFile(), PASSWORD.toCharArray()), PASSWORD.toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers.getKeyManagers(), null, null);
         return context;
     }
 
