@@ -55,7 +55,7 @@ public class BackgroundScreen extends Activity {
                 }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
-        listBg = (ListView) findViewById(R.id.listBackgrounds);
+        listBg = findViewById(R.id.listBackgrounds);
         listBg.setAdapter(new adapterBackgrounds(this, arryBg));
         listBg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

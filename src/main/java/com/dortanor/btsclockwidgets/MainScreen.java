@@ -48,18 +48,18 @@ public class MainScreen extends Activity {
         adAdmob.BannerAd((RelativeLayout) findViewById(R.id.linAdHolder),this);
         adAdmob.FullscreenAd(this);
 
-        lstHome = (ListView)findViewById(R.id.lstHome);
-        btnBg = (Button) findViewById(R.id.btnMainSetBackground);
-        btnFormat = (Button) findViewById(R.id.btnMainSetFormat);
-        btnColor = (Button) findViewById(R.id.btnMainSetXColor);
-        btnPP = (Button) findViewById(R.id.btnMainPP);
+        lstHome = findViewById(R.id.lstHome);
+        btnBg = findViewById(R.id.btnMainSetBackground);
+        btnFormat = findViewById(R.id.btnMainSetFormat);
+        btnColor = findViewById(R.id.btnMainSetXColor);
+        btnPP = findViewById(R.id.btnMainPP);
         // The remote list is fetched only when AppUtil.isCheckDateAd() allows it. Otherwise
         // jsonExitArray stays null and the exit dialog shows no list.
         if(AppUtil.isCheckDateAd())
         {
             makeJsonObjectRequestA();
         }
-        txtInstro = (TextView)findViewById(R.id.textView1);
+        txtInstro = findViewById(R.id.textView1);
         txtInstro.setText(strIndtro);
         btnBg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,8 +129,8 @@ public class MainScreen extends Activity {
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater=LayoutInflater.from(MainScreen.this);
         View v= inflater.inflate(R.layout.dialog_format, null);
-        TextView txt12Hour = (TextView) v.findViewById(R.id.txtSelect12Hour);
-        TextView txt24Hour = (TextView)v.findViewById(R.id.txtSelect24Hour);
+        TextView txt12Hour = v.findViewById(R.id.txtSelect12Hour);
+        TextView txt24Hour = v.findViewById(R.id.txtSelect24Hour);
 
         txt12Hour.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,8 +210,8 @@ public class MainScreen extends Activity {
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater=LayoutInflater.from(MainScreen.this);
         View v= inflater.inflate(R.layout.dialog_exit, null);
-        TextView txtYes = (TextView) v.findViewById(R.id.cadbtnYes);
-        TextView txtNo = (TextView)v.findViewById(R.id.cadbtnNo);
+        TextView txtYes = v.findViewById(R.id.cadbtnYes);
+        TextView txtNo = v.findViewById(R.id.cadbtnNo);
         ListView lstExitApp = v.findViewById(R.id.listExitApp);
 
         // Null until the request has succeeded, which may not have happened if it was skipped or

@@ -69,7 +69,7 @@ public class SettingsScreen extends Activity
         );
         adAdmob.FullscreenAd( this );
 
-        lstHome = (ListView)findViewById( R.id.lstHome );
+        lstHome = findViewById( R.id.lstHome );
 
         // The promoted app list is only fetched when AppUtil allows it. Otherwise lstHome stays
         // without an adapter and shows nothing.
