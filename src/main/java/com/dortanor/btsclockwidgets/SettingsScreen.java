@@ -73,7 +73,7 @@ public class SettingsScreen extends Activity
 
         // The promoted app list is only fetched when AppUtil allows it. Otherwise lstHome stays
         // without an adapter and shows nothing.
-        if( AppUtil.isCheckDateAd() == true )
+        if( AppUtil.isCheckDateAd() )
         {
             makeJsonObjectRequestA();
         }
