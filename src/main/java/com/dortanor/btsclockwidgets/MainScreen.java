@@ -33,9 +33,9 @@ public class MainScreen extends Activity {
     Button btnBg, btnFormat, btnColor, btnPP;
     private Dialog m_dialog;
     ListView lstHome;
-    TextView txtInstro;
+    TextView txtIntro;
     JSONArray jsonExitArray = null;
-    String strIndtro = "From the Home Screen, touch and hold a widget or an empty area until the apps jiggle. Select Widgets -> BTS Clock Widgets"+"\n\n"+"How to use:"+"\n"+"Tap on widget to open Widget Configuration and Customize your clock.";
+    String strIntro = "From the Home Screen, touch and hold a widget or an empty area until the apps jiggle. Select Widgets -> BTS Clock Widgets"+"\n\n"+"How to use:"+"\n"+"Tap on widget to open Widget Configuration and Customize your clock.";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class MainScreen extends Activity {
         {
             makeJsonObjectRequestA();
         }
-        txtInstro = findViewById(R.id.textView1);
-        txtInstro.setText(strIndtro);
+        txtIntro = findViewById(R.id.textView1);
+        txtIntro.setText(strIntro);
         btnBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,12 +173,12 @@ public class MainScreen extends Activity {
                             try {
                                 // Only element 0 is used. Its "data_main" holds one list entry per
                                 // line, for example "a\nb" gives two rows.
-                                String strDatta = jsonExitArray.getJSONObject(0).getString("data_main");
+                                String strData = jsonExitArray.getJSONObject(0).getString("data_main");
 
                                 // An empty string would give a single blank row after split, so
                                 // the list is left without an adapter.
-                                if (!strDatta.equals("")) {
-                                    String[] arryListVal = strDatta.split("\n");
+                                if (!strData.equals("")) {
+                                    String[] arryListVal = strData.split("\n");
                                     lstHome.setAdapter(new adapterExitAd(MainScreen.this, arryListVal));
                                 }
                             } catch (JSONException e) {
@@ -219,10 +219,10 @@ public class MainScreen extends Activity {
         if(jsonExitArray!=null)
         {
             try {
-                String strDatta = jsonExitArray.getJSONObject(0).getString("data_exit");
-                if(!strDatta.equals(""))
+                String strData = jsonExitArray.getJSONObject(0).getString("data_exit");
+                if(!strData.equals(""))
                 {
-                    String[] arryListVal = strDatta.split("\n");
+                    String[] arryListVal = strData.split("\n");
                     lstExitApp.setAdapter(new adapterExitAd(MainScreen.this,arryListVal));
                 }
             } catch (JSONException e) {
