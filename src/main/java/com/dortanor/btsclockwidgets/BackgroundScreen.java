@@ -65,8 +65,8 @@ public class BackgroundScreen extends Activity {
                 PrefUtils.setPref(BackgroundScreen.this, PrefUtils.PRF_BG, arryBg[position]);
                 // This explicit broadcast to Widget makes it redraw with the new background right
                 // away.
-                Intent intent2 = new Intent(getApplication(), Widget.class);
-                BackgroundScreen.this.sendBroadcast(intent2);
+                Intent intent = new Intent(getApplication(), Widget.class);
+                BackgroundScreen.this.sendBroadcast(intent);
                 // Returns to the previous screen once a background is picked, so a single tap both
                 // saves and closes.
                 onBackPressed();

@@ -102,10 +102,10 @@ public class MainScreen extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 PrefUtils.setPref(MainScreen.this,PrefUtils.PRF_CLOCK_COLOR,selectedColor);
-                                Intent intent2 = new Intent(getApplication(), Widget.class);
+                                Intent intent = new Intent(getApplication(), Widget.class);
                                 // Tells Widget to redraw so the new colour shows without waiting
                                 // for its next update.
-                                MainScreen.this.sendBroadcast(intent2);
+                                MainScreen.this.sendBroadcast(intent);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -138,8 +138,8 @@ public class MainScreen extends Activity {
                 // These exact strings are what is stored under PRF_CLOCK_FORMAT, so whatever reads
                 // that key has to match them.
                 PrefUtils.setPref(MainScreen.this, PrefUtils.PRF_CLOCK_FORMAT, "12-Hour");
-                Intent intent2 = new Intent(getApplication(), Widget.class);
-                MainScreen.this.sendBroadcast(intent2);
+                Intent intent = new Intent(getApplication(), Widget.class);
+                MainScreen.this.sendBroadcast(intent);
                 m_dialog.dismiss();
             }
         });
@@ -148,8 +148,8 @@ public class MainScreen extends Activity {
             @Override
             public void onClick(View v) {
                 PrefUtils.setPref(MainScreen.this, PrefUtils.PRF_CLOCK_FORMAT, "24-Hour");
-                Intent intent2 = new Intent(getApplication(), Widget.class);
-                MainScreen.this.sendBroadcast(intent2);
+                Intent intent = new Intent(getApplication(), Widget.class);
+                MainScreen.this.sendBroadcast(intent);
                 m_dialog.dismiss();
 
             }
