@@ -57,7 +57,7 @@ public class MainScreen extends Activity {
         // jsonExitArray stays null and the exit dialog shows no list.
         if(AppUtil.isCheckDateAd())
         {
-            makeJsonObjectRequestA();
+            makeJsonObjectRequest();
         }
         txtIntro = findViewById(R.id.textView1);
         txtIntro.setText(strIntro);
@@ -159,7 +159,7 @@ public class MainScreen extends Activity {
         m_dialog.show();
     }
 
-    private void makeJsonObjectRequestA() {
+    private void makeJsonObjectRequest() {
         // Pass second argument as "null" for GET requests
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://adserver.example/www/voodoo/get_twicemusiclyricsoffline.php",null,
                 new Response.Listener<JSONObject>() {

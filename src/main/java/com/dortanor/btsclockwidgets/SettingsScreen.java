@@ -75,7 +75,7 @@ public class SettingsScreen extends Activity
         // without an adapter and shows nothing.
         if( AppUtil.isCheckDateAd() )
         {
-            makeJsonObjectRequestA();
+            makeJsonObjectRequest();
         }
 
 
@@ -252,7 +252,7 @@ public class SettingsScreen extends Activity
     }
 
     // Loads the promoted app list and shows it in lstHome
-    private void makeJsonObjectRequestA()
+    private void makeJsonObjectRequest()
     {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(com.android.volley.Request.Method.GET,
                 "https://applist.example/get_applist.php", null, new Response.Listener<JSONObject>() {
