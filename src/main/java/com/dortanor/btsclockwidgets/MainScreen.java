@@ -123,10 +123,8 @@ public class MainScreen extends Activity {
 
     public void showFormatDialog()
     {
-        // This local dialog hides the field m_dialog, so the exit dialog's reference is never
-        // replaced here.
-        final Dialog m_dialog = new Dialog(MainScreen.this,R.style.Dialog_No_Border);
-        m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(MainScreen.this,R.style.Dialog_No_Border);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater=LayoutInflater.from(MainScreen.this);
         View v= inflater.inflate(R.layout.dialog_format, null);
         TextView txt12Hour = v.findViewById(R.id.txtSelect12Hour);
@@ -140,7 +138,7 @@ public class MainScreen extends Activity {
                 PrefUtils.setPref(MainScreen.this, PrefUtils.PRF_CLOCK_FORMAT, "12-Hour");
                 Intent intent = new Intent(getApplication(), Widget.class);
                 MainScreen.this.sendBroadcast(intent);
-                m_dialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -150,13 +148,13 @@ public class MainScreen extends Activity {
                 PrefUtils.setPref(MainScreen.this, PrefUtils.PRF_CLOCK_FORMAT, "24-Hour");
                 Intent intent = new Intent(getApplication(), Widget.class);
                 MainScreen.this.sendBroadcast(intent);
-                m_dialog.dismiss();
+                dialog.dismiss();
 
             }
         });
 
-        m_dialog.setContentView(v);
-        m_dialog.show();
+        dialog.setContentView(v);
+        dialog.show();
     }
 
     private void makeJsonObjectRequest() {
